@@ -519,6 +519,7 @@ public class EditorActivity extends h
                     EditorActivity.this.llApply.setEnabled(false);
                     EditorActivity.this.ivCropDone.setEnabled(true);
                     EditorActivity.this.clipartLayout.setVisibility(View.GONE);
+                    EditorActivity.this.editBitmap = EditorActivity.this.getBitmapFromView(EditorActivity.this.ivEditorMain);
                     EditorActivity.this.cropImageView.setImageBitmap(EditorActivity.this.editBitmap);
                     EditorActivity.this.cropImageView.f(9, 16);
                     EditorActivity.this.cropImageView.setVisibility(View.VISIBLE);
@@ -895,8 +896,9 @@ public class EditorActivity extends h
                         return;
                     case R.id.subrotate:
                         if (EditorActivity.this.editBitmap != null) {
-                            // Rotation counting restarts from the unrotated editBitmap each time
-                            // the tool opens.
+                            // Rotation counting restarts from the shown photo each time the tool
+                            // opens.
+                            EditorActivity.this.editBitmap = EditorActivity.this.getBitmapFromView(EditorActivity.this.ivEditorMain);
                             EditorActivity.this.rotationStep = 0;
                             EditorActivity.this.showHideViewsDelayed(EditorActivity.this.llRotate, EditorActivity.this.mainMenu, EditorActivity.this.topMenu, null, EditorActivity.this.applyCancelLayout);
                             return;
@@ -1734,10 +1736,10 @@ public class EditorActivity extends h
                     EditorActivity.this.gpuImageView.b();
                     EditorActivity.this.currentFilter = lookupFilter;
                     EditorActivity.this.filterAdjuster = new FilterAdjuster(lookupFilter);
-                    // The maximum is set after the progress. If the maximum was still 80 from
-                    // finishTool, the progress is first clamped to 80 and stays there.
-                    EditorActivity.this.effectSeekBar.setProgress(100);
+                    // The maximum is set before the progress, since finishTool may have left it
+                    // at 80 and the progress would be clamped to it.
                     EditorActivity.this.effectSeekBar.setMax(100);
+                    EditorActivity.this.effectSeekBar.setProgress(100);
                     EditorActivity.this.filterAdjuster.adjust(100);
                     try {
                         // Reads the filtered frame back from the GPU view so the main image shows
@@ -2103,11 +2105,10 @@ public class EditorActivity extends h
 
     /**
      * Hides the resize handles of every overlay in clipartLayout and turns off text editing. Text
-     * stickers with empty text are removed, and the id counter is lowered so the next overlay
-     * reuses that id.
+     * stickers with empty text are removed; the loop runs backwards so a removal skips no child.
      */
     public void hideSelectionControls() {
-        for (int index = 0; index < this.clipartLayout.getChildCount(); index++) {
+        for (int index = this.clipartLayout.getChildCount() - 1; index >= 0; index--) {
             if (this.clipartLayout.getChildAt(index) instanceof TextStickerView) {
                 // The child is looked up again by id through the activity. This relies on each
                 // overlay id being unique across the whole view tree.
@@ -2126,9 +2127,6 @@ public class EditorActivity extends h
                     this.fontAdapter.notifyDataSetChanged();
                 }
                 if (textStickerView.textView.getText().toString().isEmpty()) {
-                    // The counter only goes back by one. This matches only when the removed
-                    // sticker had the highest id.
-                    this.viewIdCounter--;
                     this.clipartLayout.removeView(textStickerView);
                 }
             } else {
@@ -2241,12 +2239,13 @@ public class EditorActivity extends h
                 ContentResolver resolver = getContentResolver();
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, String.valueOf(file));
-                values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
+                values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                 values.put(MediaStore.MediaColumns.RELATIVE_PATH,
                         Environment.DIRECTORY_DCIM + File.separator + EditorActivity.this.getResources()
                                 .getString(R.string.app_name));
                 Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 this.savedUri = uri;
+                this.savedFilePath = values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) + File.separator + file;
 
                 try {
                     OutputStream fos = resolver.openOutputStream(uri);

@@ -1,0 +1,59 @@
+package app.editor.adapters;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.DraroRia.Camera.Photos.ScaryFaceHorrorPhotoEditor.R;
+
+import java.util.List;
+
+/**
+ * Thumbnails of the assets in folderName. The list is the editor's own, refilled in place when
+ * it switches between filters and frames, so it is read live.
+ */
+public class MenuItemAdapter extends BaseAdapter {
+    public String folderName;
+    private final Context context;
+    private final List<String> items;
+    private final c.f.a.b.c_2 options;
+
+    public MenuItemAdapter(Context context, List<String> items, String folderName) {
+        this.context = context;
+        this.items = items;
+        this.folderName = folderName;
+        c.f.a.b.c_2.b_2 builder = new c.f.a.b.c_2.b_2();
+        builder.h = true;
+        builder.i = true;
+        this.options = builder.a(Bitmap.Config.ARGB_8888).b();
+    }
+
+    @Override
+    public int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return this.items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.item_menu, parent, false);
+        }
+        c.f.a.b.d_2.d().c("assets://" + this.folderName + "/" + this.items.get(position),
+                new c.f.a.b.r.b_2((ImageView) convertView), this.options, null, null);
+        return convertView;
+    }
+}

@@ -1,0 +1,59 @@
+package app.editor.adapters;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.DraroRia.Camera.Photos.ScaryFaceHorrorPhotoEditor.R;
+
+/**
+ * Thumbnails of the stickers in folderName. Each image's tag is its file name, which the
+ * editor's grid reads to load the full sticker.
+ */
+public class StickerAdapter extends BaseAdapter {
+    public String folderName;
+    private final Context context;
+    private final String[] names;
+    private final c.f.a.b.c_2 options;
+
+    public StickerAdapter(Context context, String[] names) {
+        this.context = context;
+        // null when listing the assets failed.
+        this.names = names == null ? new String[0] : names;
+        c.f.a.b.c_2.b_2 builder = new c.f.a.b.c_2.b_2();
+        builder.h = true;
+        builder.i = true;
+        this.options = builder.a(Bitmap.Config.ARGB_8888).b();
+    }
+
+    @Override
+    public int getCount() {
+        return this.names.length;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return this.names[position];
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.item_sticker, parent, false);
+        }
+        ImageView imageView = (ImageView) convertView.findViewById(R.id.ivStickerListItem);
+        imageView.setTag(this.names[position]);
+        c.f.a.b.d_2.d().c("assets://" + this.folderName + "/" + this.names[position],
+                new c.f.a.b.r.b_2(imageView), this.options, null, null);
+        return convertView;
+    }
+}
