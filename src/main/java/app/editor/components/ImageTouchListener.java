@@ -2,6 +2,8 @@ package app.editor.components;
 
 import android.graphics.Matrix;
 import android.graphics.PointF;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,7 +27,11 @@ public class ImageTouchListener implements View.OnTouchListener {
         ImageView view = (ImageView) v;
         // The first touch starts from what the fit scale type shows.
         if (view.getScaleType() != ImageView.ScaleType.MATRIX) {
-            this.matrix.set(view.getImageMatrix());
+            // The photo is stretched over the view (fitXY), which leaves the image matrix empty.
+            Drawable d = view.getDrawable();
+            if (d != null) {
+                this.matrix.setRectToRect(new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight()), new RectF(0, 0, view.getWidth(), view.getHeight()), Matrix.ScaleToFit.FILL);
+            }
             view.setScaleType(ImageView.ScaleType.MATRIX);
         }
         switch (event.getActionMasked()) {
