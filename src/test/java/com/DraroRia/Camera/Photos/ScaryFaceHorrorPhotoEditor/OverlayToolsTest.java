@@ -10,8 +10,10 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.SeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -180,6 +182,22 @@ public class OverlayToolsTest {
         assertEquals(colors[6], text.textView.getShadowColor());
         assertEquals(0, drawn(text, colors[3]));
         assertEquals(colors[0], text.textView.getCurrentTextColor());
+        Editor.tap(activity.ivTextBold);
+        assertTrue(text.textView.getTypeface().isBold());
+        Editor.tap(activity.ivTextItalic);
+        assertTrue(text.textView.getTypeface().isItalic());
+        Editor.tap(activity.ivGravityRight);
+        assertEquals(Gravity.RIGHT, text.textView.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+        // Opening the adjust panel leaves the text opaque; a drag of its bar sets the transparency.
+        Editor.tap(activity.ivAdjustText);
+        assertEquals(1f, text.textView.getAlpha(), 0f);
+        SeekBar bar = activity.transparencySeekBar;
+        float x = bar.getWidth() / 2f, y = bar.getHeight() / 2f;
+        Editor.stroke(bar, x, y, x, y);
+        assertTrue(bar.getProgress() < 100);
+        assertEquals(bar.getProgress() / 100f, text.textView.getAlpha(), 0f);
+        Editor.stroke(bar, x, y, 2 * x, y);
+        assertEquals(1f, text.textView.getAlpha(), 0f);
         int[] r = under(activity, text.textView);
         assertEquals(0, shown(activity, r, colors[0]));
         Editor.tap(activity.llApply);
