@@ -1,13 +1,13 @@
 package app.editor.adapters;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.DraroRia.Camera.Photos.ScaryFaceHorrorPhotoEditor.EditorActivity;
 import com.DraroRia.Camera.Photos.ScaryFaceHorrorPhotoEditor.R;
 
 import java.util.List;
@@ -26,10 +26,8 @@ public class MenuItemAdapter extends BaseAdapter {
         this.context = context;
         this.items = items;
         this.folderName = folderName;
-        c.f.a.b.c_2.b_2 builder = new c.f.a.b.c_2.b_2();
-        builder.h = true;
-        builder.i = true;
-        this.options = builder.a(Bitmap.Config.ARGB_8888).b();
+        // The editor's options, shared by every load in it.
+        this.options = ((EditorActivity) context).displayOptions;
     }
 
     @Override

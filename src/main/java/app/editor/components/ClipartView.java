@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.DraroRia.Camera.Photos.ScaryFaceHorrorPhotoEditor.EditorActivity;
+
 /**
  * A movable image overlay (a sticker or a cut-out) on the editor's clipart layer.
  */
@@ -19,12 +21,8 @@ public class ClipartView extends OverlayView {
         // The overlay keeps the image's aspect until a handle resizes it.
         this.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         setContent(this.imageView);
-        c.f.a.b.c_2.b_2 optionsBuilder = new c.f.a.b.c_2.b_2();
-        optionsBuilder.h = true;
-        optionsBuilder.i = true;
-        optionsBuilder.m = true;
-        optionsBuilder.a(Bitmap.Config.ARGB_8888);
-        this.displayOptions = optionsBuilder.b();
+        // The editor's options, shared by every load in it.
+        this.displayOptions = ((EditorActivity) context).displayOptions;
     }
 
     /**
