@@ -86,6 +86,14 @@ public class PhotoToolsTest {
         assertEquals(RED, Editor.shownAt(a, .9f, .1f));
     }
 
+    /** Each channel of shown lies 1/part of the way from from toward tint, within 2 levels. */
+    private static void assertMoved(int from, int tint, int part, int shown) {
+        for (int shift = 0; shift < 24; shift += 8) {
+            int f = (from >> shift) & 255;
+            assertEquals(f + (((tint >> shift) & 255) - f) / (float) part, (shown >> shift) & 255, 2);
+        }
+    }
+
     @Test
     public void filterShowsCaptureAndIntensity() throws Exception {
         EditorActivity a = Editor.withPhoto();
@@ -97,12 +105,12 @@ public class PhotoToolsTest {
         assertEquals(View.GONE, a.effectSeekBar.getVisibility());
         pick(a.effectListView, 3);
         assertEquals(View.VISIBLE, a.effectSeekBar.getVisibility());
-        Bitmap black = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
-        black.eraseColor(Color.BLACK);
-        ((d.a.a.a.a.j.y) a.currentFilter).l(black);
+        // The shipped table moves each colour a third of the way toward the thumbnail's colour.
+        int tint = BitmapFactory.decodeStream(a.getAssets().open("filter/" + a.filterNames[3])).getPixel(24, 24);
+        assertMoved(RED, tint, 3, Editor.shownAt(a, .25f, .25f));
+        assertMoved(BLUE, tint, 3, Editor.shownAt(a, .25f, .75f));
         a.effectSeekBar.setProgress(50);
-        assertEquals(0xFF800000, Editor.shownAt(a, .25f, .25f));
-        assertEquals(0xFF808000, Editor.shownAt(a, .75f, .75f));
+        assertMoved(RED, tint, 6, Editor.shownAt(a, .25f, .25f));
         Editor.tap(a.llCancel);
         assertEquals(RED, Editor.shownAt(a, .25f, .25f));
         // finishTool left the bar at max 80: the next session's tap still shows full strength.
