@@ -80,8 +80,9 @@ import d.a.a.a.a.j.y;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -725,10 +726,10 @@ public class EditorActivity extends h
                     }
                     return;
                 case R.id.ivdrawdash:
+                    EditorActivity.this.drawingView.setdashfilter(true);
                     if (EditorActivity.this.selectedView != EditorActivity.this.ivDrawDash) {
-                        EditorActivity.this.drawingView.setdashfilter(true);
+                        EditorActivity.this.setSelectedBackground(EditorActivity.this.ivDrawDash, EditorActivity.this.selectedView);
                     }
-                    EditorActivity.this.setSelectedBackground(EditorActivity.this.ivDrawDash, EditorActivity.this.selectedView);
                     return;
                 case R.id.ivdrawembos:
                     EditorActivity.this.drawingView.setembossfilter(true);
@@ -1024,25 +1025,25 @@ public class EditorActivity extends h
                 case R.id.ivflipver:
                     EditorActivity.this.ivEditorMain.setImageBitmap(EditorActivity.this.flipBitmap(EditorActivity.this.getBitmapFromView(EditorActivity.this.ivEditorMain), false, true));
                     return;
-                // rotationStep counts quarter turns (0..3) and both directions share it. Each
-                // press rotates editBitmap by the absolute angle for the new step instead of
-                // adding to the last result. For example, two right presses give step 2, a
-                // 180-degree turn of editBitmap. A later left press moves to step 3, which is -270
-                // degrees.
+                // rotationStep counts clockwise quarter turns (0..3) and both directions share
+                // it: right steps it forward and left steps it back. Each press rotates
+                // editBitmap by the absolute angle for the new step instead of adding to the last
+                // result. For example, two right presses give step 2, a 180-degree turn of
+                // editBitmap. A later left press moves back to step 1, which is -270 degrees.
                 case R.id.ivrotateleft:
                     Matrix matrix;
                     Bitmap bmp = EditorActivity.this.editBitmap;
                     matrix = new Matrix();
                     if (EditorActivity.this.rotationStep == 0) {
-                        EditorActivity.this.rotationStep = 1;
+                        EditorActivity.this.rotationStep = 3;
                         matrix.postRotate(-90.0f, (float) bmp.getWidth(), (float) bmp.getHeight());
-                    } else if (EditorActivity.this.rotationStep == 1) {
+                    } else if (EditorActivity.this.rotationStep == 3) {
                         EditorActivity.this.rotationStep = 2;
                         matrix.postRotate(-180.0f, (float) bmp.getWidth(), (float) bmp.getHeight());
                     } else if (EditorActivity.this.rotationStep == 2) {
-                        EditorActivity.this.rotationStep = 3;
+                        EditorActivity.this.rotationStep = 1;
                         matrix.postRotate(-270.0f, (float) bmp.getWidth(), (float) bmp.getHeight());
-                    } else if (EditorActivity.this.rotationStep == 3) {
+                    } else if (EditorActivity.this.rotationStep == 1) {
                         EditorActivity.this.rotationStep = 0;
                         matrix.postRotate(-360.0f, (float) bmp.getWidth(), (float) bmp.getHeight());
                     }
@@ -1879,13 +1880,13 @@ public class EditorActivity extends h
             editBitmap = Bitmap.createBitmap(editBitmap, 0, 0, editBitmap.getWidth(), editBitmap.getHeight(), matrix, true);
             setImageAndResize(editBitmap);
         } else if (resultCode == -1 && requestCode == 111) {
-            try {
-                editBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(this.cameraUri));
+            try (InputStream cameraStream = getContentResolver().openInputStream(this.cameraUri)) {
+                editBitmap = BitmapFactory.decodeStream(cameraStream);
                 Matrix matrix = new Matrix();
                 matrix.postRotate(90.0f);
                 editBitmap = Bitmap.createBitmap(editBitmap, 0, 0, editBitmap.getWidth(), editBitmap.getHeight(), matrix, true);
                 setImageAndResize(editBitmap);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else if (resultCode == -1 && requestCode == 1456) {
@@ -2247,14 +2248,21 @@ public class EditorActivity extends h
                 this.savedUri = uri;
                 this.savedFilePath = values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) + File.separator + file;
 
-                try {
-                    OutputStream fos = resolver.openOutputStream(uri);
+                try (OutputStream fos = resolver.openOutputStream(uri)) {
                     EditorActivity.this.getBitmapWithBackground(EditorActivity.this.ivEditorMain).compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.flush();
                     fos.close();
-                    Toast.makeText(EditorActivity.this, "Save Image", Toast.LENGTH_SHORT).show();
+                    EditorActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(EditorActivity.this, "Save Image", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    EditorActivity.this.runOnUiThread(new ShowSaveErrorRunnable(this));
+                    // Cancelling skips onPostExecute, so no success message follows the error.
+                    cancel(false);
                 }
 
             } else {
@@ -2272,8 +2280,7 @@ public class EditorActivity extends h
                 if (file.exists()) {
                     file.delete();
                 }
-                try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                     EditorActivity.this.getBitmapWithBackground(EditorActivity.this.ivEditorMain).compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                     fileOutputStream.flush();
                     fileOutputStream.close();
@@ -2281,6 +2288,7 @@ public class EditorActivity extends h
                 } catch (Exception e) {
                     e.printStackTrace();
                     EditorActivity.this.runOnUiThread(new ShowSaveErrorRunnable(this));
+                    cancel(false);
                 }
             }
             return null;

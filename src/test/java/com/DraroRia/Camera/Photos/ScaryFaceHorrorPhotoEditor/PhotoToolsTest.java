@@ -74,6 +74,10 @@ public class PhotoToolsTest {
         Editor.tap(a.subRotate);
         Editor.tap(a.ivRotateRight);
         assertEquals(YELLOW, Editor.shownAt(a, .1f, .1f));
+        // Left undoes right.
+        Editor.tap(a.ivRotateLeft);
+        assertEquals(BLUE, Editor.shownAt(a, .1f, .1f));
+        Editor.tap(a.ivRotateRight);
         Editor.tap(a.ivFlipHorizontal);
         assertEquals(BLUE, Editor.shownAt(a, .1f, .1f));
         assertEquals(YELLOW, Editor.shownAt(a, .9f, .1f));
