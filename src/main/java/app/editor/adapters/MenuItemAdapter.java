@@ -9,6 +9,9 @@ import android.widget.ImageView;
 
 import com.DraroRia.Camera.Photos.ScaryFaceHorrorPhotoEditor.EditorActivity;
 import com.DraroRia.Camera.Photos.ScaryFaceHorrorPhotoEditor.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import java.util.List;
 
@@ -20,7 +23,7 @@ public class MenuItemAdapter extends BaseAdapter {
     public String folderName;
     private final Context context;
     private final List<String> items;
-    private final c.f.a.b.c_2 options;
+    private final DisplayImageOptions options;
 
     public MenuItemAdapter(Context context, List<String> items, String folderName) {
         this.context = context;
@@ -50,8 +53,8 @@ public class MenuItemAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.item_menu, parent, false);
         }
-        c.f.a.b.d_2.d().c("assets://" + this.folderName + "/" + this.items.get(position),
-                new c.f.a.b.r.b_2((ImageView) convertView), this.options, null, null);
+        ImageLoader.getInstance().displayImage("assets://" + this.folderName + "/" + this.items.get(position),
+                new ImageViewAware((ImageView) convertView), this.options, null, null);
         return convertView;
     }
 }

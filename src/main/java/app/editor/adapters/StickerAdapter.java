@@ -9,6 +9,9 @@ import android.widget.ImageView;
 
 import com.DraroRia.Camera.Photos.ScaryFaceHorrorPhotoEditor.EditorActivity;
 import com.DraroRia.Camera.Photos.ScaryFaceHorrorPhotoEditor.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /**
  * Thumbnails of the stickers in folderName. Each image's tag is its file name, which the
@@ -18,7 +21,7 @@ public class StickerAdapter extends BaseAdapter {
     public String folderName;
     private final Context context;
     private final String[] names;
-    private final c.f.a.b.c_2 options;
+    private final DisplayImageOptions options;
 
     public StickerAdapter(Context context, String[] names) {
         this.context = context;
@@ -50,8 +53,8 @@ public class StickerAdapter extends BaseAdapter {
         }
         ImageView imageView = (ImageView) convertView.findViewById(R.id.ivStickerListItem);
         imageView.setTag(this.names[position]);
-        c.f.a.b.d_2.d().c("assets://" + this.folderName + "/" + this.names[position],
-                new c.f.a.b.r.b_2(imageView), this.options, null, null);
+        ImageLoader.getInstance().displayImage("assets://" + this.folderName + "/" + this.names[position],
+                new ImageViewAware(imageView), this.options, null, null);
         return convertView;
     }
 }

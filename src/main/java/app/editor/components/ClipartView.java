@@ -7,13 +7,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.DraroRia.Camera.Photos.ScaryFaceHorrorPhotoEditor.EditorActivity;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * A movable image overlay (a sticker or a cut-out) on the editor's clipart layer.
  */
 public class ClipartView extends OverlayView {
     public ImageView imageView;
-    public c.f.a.b.c_2 displayOptions;
+    public DisplayImageOptions displayOptions;
 
     public ClipartView(Context context) {
         super(context);

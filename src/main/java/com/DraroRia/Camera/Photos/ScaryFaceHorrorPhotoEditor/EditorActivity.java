@@ -72,6 +72,11 @@ import com.all.Custom.DrawingView;
 import com.all.Custom.HorizontalListView;
 import com.all.Custom.ImageRotate;
 import com.all.Custom.MosaicView;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import d.a.a.a.a.j.g;
@@ -239,7 +244,7 @@ public class EditorActivity extends h
     public boolean editEnabled = true;
     public boolean toolClickEnabled = true;
     public boolean captureEnabled = true;
-    public c.f.a.b.c_2 displayOptions;
+    public DisplayImageOptions displayOptions;
     public float scale = 1.0F;
     public Matrix savedMatrix = new Matrix();
     public Matrix matrix = new Matrix();
@@ -1108,13 +1113,13 @@ public class EditorActivity extends h
      * they match the bitmaps made by getBitmapFromView.
      */
     public EditorActivity() {
-        c.f.a.b.c_2.b_2 optionsBuilder = new c.f.a.b.c_2.b_2();
-        optionsBuilder.h = true;
-        optionsBuilder.i = true;
-        optionsBuilder.m = true;
-        optionsBuilder.j = 3;
-        optionsBuilder.a(Bitmap.Config.ARGB_8888);
-        this.displayOptions = optionsBuilder.b();
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
+        optionsBuilder.considerExifParams(true);
+        optionsBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
+        optionsBuilder.bitmapConfig(Bitmap.Config.ARGB_8888);
+        this.displayOptions = optionsBuilder.build();
     }
 
     /**
@@ -1590,7 +1595,7 @@ public class EditorActivity extends h
         String imagePath = getIntent().getStringExtra("imagepath");
         if (imagePath != null) {
             this.fromCamera = false;
-            this.editBitmap = c.f.a.b.d_2.d().e(imagePath, this.displayOptions);
+            this.editBitmap = ImageLoader.getInstance().loadImageSync(imagePath, this.displayOptions);
             if (getIntent().getStringExtra("Camera") != null) {
                 this.fromCamera = true;
             }
@@ -1617,7 +1622,7 @@ public class EditorActivity extends h
                         return;
                     }
                     ArrayList<String> paths = EditorActivity.this.recentPhotoStore.getImagePaths();
-                    bitmap = c.f.a.b.d_2.d().e("file://" + paths.get(size - 1), EditorActivity.this.displayOptions);
+                    bitmap = ImageLoader.getInstance().loadImageSync("file://" + paths.get(size - 1), EditorActivity.this.displayOptions);
                     if (bitmap == null) {
                         return;
                     }
@@ -1754,9 +1759,9 @@ public class EditorActivity extends h
                     EditorActivity.this.ivOverlay.setAlpha(0.15f);
                     EditorActivity.this.effectSeekBar.setVisibility(View.VISIBLE);
                     EditorActivity.this.effectSeekBar.setProgress(0);
-                    EditorActivity.this.ivOverlay.setImageBitmap(c.f.a.b.d_2.d().e("assets://light/" + EditorActivity.this.lightNames[position], EditorActivity.this.displayOptions));
+                    EditorActivity.this.ivOverlay.setImageBitmap(ImageLoader.getInstance().loadImageSync("assets://light/" + EditorActivity.this.lightNames[position], EditorActivity.this.displayOptions));
                 } else if (EditorActivity.this.effectAdapter.folderName.equals("frame")) {
-                    EditorActivity.this.ivFrame.setImageBitmap(c.f.a.b.d_2.d().e("assets://frame/" + EditorActivity.this.frameNames[position], EditorActivity.this.displayOptions));
+                    EditorActivity.this.ivFrame.setImageBitmap(ImageLoader.getInstance().loadImageSync("assets://frame/" + EditorActivity.this.frameNames[position], EditorActivity.this.displayOptions));
                 }
             }
         });
@@ -1787,9 +1792,9 @@ public class EditorActivity extends h
                 // The sticker's file name is taken from the tag set on the grid item's image.
                 final String str = ((ImageView) ((RelativeLayout) view).findViewById(R.id.ivStickerListItem)).getTag().toString();
                 final String folder = EditorActivity.this.stickerAdapter.folderName;
-                c.f.a.b.d_2 imageLoader = c.f.a.b.d_2.d();
+                ImageLoader imageLoader = ImageLoader.getInstance();
                 String assetUri = "assets://" + folder + "/" + str;
-                imageLoader.c(assetUri, new c.f.a.b.r.b_2(clipartView.imageView), clipartView.displayOptions, new StickerLoadListener(clipartView), null);
+                imageLoader.displayImage(assetUri, new ImageViewAware(clipartView.imageView), clipartView.displayOptions, new StickerLoadListener(clipartView), null);
             }
         });
         // Touching empty space deselects overlays, marks the editor idle for Back and re-enables
@@ -1872,7 +1877,7 @@ public class EditorActivity extends h
             // The decoded photo is also inserted into the gallery. The image is then loaded back
             // through the image loader from that new URI so displayOptions apply.
             Uri bitmapUri = Uri.parse(MediaStore.Images.Media.insertImage(applicationContext.getContentResolver(), bitmap, "Title", null));
-            editBitmap = c.f.a.b.d_2.d().e(bitmapUri.toString(), displayOptions);
+            editBitmap = ImageLoader.getInstance().loadImageSync(bitmapUri.toString(), displayOptions);
             Matrix matrix = new Matrix();
             // Camera images are always turned 90 degrees clockwise, whatever the photo's real
             // orientation.
@@ -1894,28 +1899,26 @@ public class EditorActivity extends h
             // copies of it are then removed so a later pick of the same URI decodes the current
             // file again.
             String imageUri = data.getData().toString();
-            editBitmap = c.f.a.b.d_2.d().e(imageUri, displayOptions);
+            editBitmap = ImageLoader.getInstance().loadImageSync(imageUri, displayOptions);
             setImageAndResize(editBitmap);
             // Drop the picked image from the loader's memory and disk caches.
-            c.f.a.b.d_2 memoryLoader = c.f.a.b.d_2.d();
-            memoryLoader.a();
-            c.f.a.a.b.a_2 memoryCache = memoryLoader.c_4.i;
+            ImageLoader memoryLoader = ImageLoader.getInstance();
+            MemoryCache memoryCache = memoryLoader.getMemoryCache();
             ArrayList<String> keysToRemove = new ArrayList<>();
             // Memory cache keys are matched by prefix, so every cached size variant of this URI is
             // removed. Keys are collected first and removed afterwards so the key collection is
             // not changed while it is being iterated.
-            for (String key : memoryCache.d()) {
+            for (String key : memoryCache.keys()) {
                 if (key.startsWith(imageUri)) {
                     keysToRemove.add(key);
                 }
             }
             for (String key : keysToRemove) {
-                memoryCache.b(key);
+                memoryCache.remove(key);
             }
-            c.f.a.b.d_2 loader = c.f.a.b.d_2.d();
-            loader.a();
+            ImageLoader loader = ImageLoader.getInstance();
             // The disk cache file for the URI may not exist. It is only deleted if present.
-            final File file = loader.c_4.j.a(imageUri);
+            final File file = loader.getDiskCache().get(imageUri);
             if (file != null && file.exists()) {
                 file.delete();
             }

@@ -13,6 +13,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,12 +61,11 @@ public class ImageSourcesTest {
         Editor.settle();
         assertFitted(activity, 200, 100);
         assertEquals(Editor.QUADRANTS[2], Editor.shownAt(activity, 0.1f, 0.9f));
-        c.f.a.b.d_2 loader = c.f.a.b.d_2.d();
-        loader.a();
-        for (String key : loader.c_4.i.d()) {
+        ImageLoader loader = ImageLoader.getInstance();
+        for (String key : loader.getMemoryCache().keys()) {
             assertFalse(key, key.startsWith(uri));
         }
-        File cached = loader.c_4.j.a(uri);
+        File cached = loader.getDiskCache().get(uri);
         assertTrue(cached == null || !cached.exists());
     }
 
