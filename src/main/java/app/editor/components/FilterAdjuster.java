@@ -1,7 +1,7 @@
 package app.editor.components;
 
-import d.a.a.a.a.j.g;
-import d.a.a.a.a.j.q;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 
 /**
  * Maps the effect seek bar (0..100) onto the filter's strength. Only the lookup filter has one;
@@ -10,9 +10,9 @@ import d.a.a.a.a.j.q;
 public class FilterAdjuster {
     public Adjuster adjuster;
 
-    public FilterAdjuster(g filter) {
-        if (filter instanceof q) {
-            final q lookupFilter = (q) filter;
+    public FilterAdjuster(GPUImageFilter filter) {
+        if (filter instanceof GPUImageLookupFilter) {
+            final GPUImageLookupFilter lookupFilter = (GPUImageLookupFilter) filter;
             this.adjuster = new Adjuster() {
                 @Override
                 public void adjust(int percent) {

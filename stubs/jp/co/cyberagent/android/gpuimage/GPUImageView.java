@@ -8,11 +8,11 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import d.a.a.a.a.j.g;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 public class GPUImageView extends View {
     private Bitmap image;
-    private g filter = new g();
+    private GPUImageFilter filter = new GPUImageFilter();
     // The last rendered frame; null when it must be rendered again.
     private Bitmap frame;
 
@@ -22,24 +22,24 @@ public class GPUImageView extends View {
 
     public void setImage(Bitmap image) {
         this.image = image;
-        b();
+        requestRender();
     }
 
-    public void setFilter(g filter) {
+    public void setFilter(GPUImageFilter filter) {
         this.filter = filter;
-        b();
+        requestRender();
     }
 
     // Renders again on the next draw.
-    public void b() {
+    public void requestRender() {
         this.frame = null;
         invalidate();
     }
 
     // The image through the filter, at the image's size. The filter's settings may have changed,
     // so the view renders again too.
-    public Bitmap a() throws InterruptedException {
-        b();
+    public Bitmap capture() throws InterruptedException {
+        requestRender();
         return this.filter.render(this.image);
     }
 

@@ -79,10 +79,6 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import d.a.a.a.a.j.g;
-import d.a.a.a.a.j.q;
-import d.a.a.a.a.j.y;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,6 +92,8 @@ import java.util.Date;
 import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 
 public class EditorActivity extends h
         implements SeekBar.OnSeekBarChangeListener, View.OnTouchListener {
@@ -186,7 +184,7 @@ public class EditorActivity extends h
     public int selectedViewId;
     public ImageView ivEmotion;
     public int viewIdCounter;
-    public g currentFilter;
+    public GPUImageFilter currentFilter;
     public ImageView ivFlower;
     public int fontIndex;
     public FilterAdjuster filterAdjuster;
@@ -1677,7 +1675,7 @@ public class EditorActivity extends h
                         adjuster.adjust(arg1);
                     }
                     try {
-                        EditorActivity.this.ivEditorMain.setImageBitmap(EditorActivity.this.gpuImageView.a());
+                        EditorActivity.this.ivEditorMain.setImageBitmap(EditorActivity.this.gpuImageView.capture());
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -1734,12 +1732,12 @@ public class EditorActivity extends h
                 EditorActivity.this.effectAdapter.notifyDataSetChanged();
                 if (EditorActivity.this.effectAdapter.folderName.equals("filter")) {
                     EditorActivity.this.effectSeekBar.setVisibility(View.VISIBLE);
-                    final y lookupFilter = new q();
+                    final GPUImageLookupFilter lookupFilter = new GPUImageLookupFilter();
                     // The list position indexes lookupTableIds, so the filter list must not be
                     // longer than its 19 lookup tables.
-                    lookupFilter.l(BitmapFactory.decodeResource(EditorActivity.this.getResources(), EditorActivity.this.lookupTableIds[position]));
+                    lookupFilter.setBitmap(BitmapFactory.decodeResource(EditorActivity.this.getResources(), EditorActivity.this.lookupTableIds[position]));
                     EditorActivity.this.gpuImageView.setFilter(lookupFilter);
-                    EditorActivity.this.gpuImageView.b();
+                    EditorActivity.this.gpuImageView.requestRender();
                     EditorActivity.this.currentFilter = lookupFilter;
                     EditorActivity.this.filterAdjuster = new FilterAdjuster(lookupFilter);
                     // The maximum is set before the progress, since finishTool may have left it
@@ -1751,7 +1749,7 @@ public class EditorActivity extends h
                         // Reads the filtered frame back from the GPU view so the main image shows
                         // the result. This call can be interrupted, in which case the image stays
                         // unchanged.
-                        EditorActivity.this.ivEditorMain.setImageBitmap(EditorActivity.this.gpuImageView.a());
+                        EditorActivity.this.ivEditorMain.setImageBitmap(EditorActivity.this.gpuImageView.capture());
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

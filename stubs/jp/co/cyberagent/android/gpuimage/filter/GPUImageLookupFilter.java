@@ -1,11 +1,11 @@
-// Stand-in for GPUImage's GPUImageLookupFilter, under the shrunk name the app calls.
-package d.a.a.a.a.j;
+// Stand-in for GPUImage's GPUImageLookupFilter.
+package jp.co.cyberagent.android.gpuimage.filter;
 
 import android.graphics.Bitmap;
 
 // The second input is a 512x512 lookup table: 8x8 tiles of 64x64 cells. Blue picks the tile, red
 // and green the cell in it (nearest tile and cell, no interpolation).
-public class q extends y {
+public class GPUImageLookupFilter extends GPUImageTwoInputFilter {
     private float intensity = 1.0f;
 
     public void setIntensity(float intensity) {
