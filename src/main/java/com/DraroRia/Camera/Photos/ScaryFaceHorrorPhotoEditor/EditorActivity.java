@@ -453,7 +453,7 @@ public class EditorActivity extends h
                                     + EditorActivity.this.getResources().getString(R.string.app_name));
                             // The authority string must match the provider declared in the
                             // manifest, or the URI cannot be built.
-                            Uri uri = FileProvider.a(EditorActivity.this, "com.example.ScaryFaceHorrorPhotoEditor.provider").b(EditorActivity.this.cameraFile);
+                            Uri uri = FileProvider.getUriForFile(EditorActivity.this, "com.example.ScaryFaceHorrorPhotoEditor.provider", EditorActivity.this.cameraFile);
                             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                             intent.putExtra("output", uri);
                             EditorActivity.this.startActivityForResult(intent, 25);
@@ -2312,7 +2312,7 @@ public class EditorActivity extends h
                     startActivity(Intent.createChooser(share, "Share  Image"));
                 } else {
                     file = new File(this.savedFilePath);
-                    Uri contentUri = FileProvider.a(EditorActivity.this, "com.example.ScaryFaceHorrorPhotoEditor.provider").b(file);
+                    Uri contentUri = FileProvider.getUriForFile(EditorActivity.this, "com.example.ScaryFaceHorrorPhotoEditor.provider", file);
                     Intent share = new Intent("android.intent.action.SEND");
                     share.addFlags(1);
                     share.setType("*/*");
