@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.PointF;
@@ -31,8 +32,10 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -226,7 +229,7 @@ public class EditorActivity extends h
      */
     public int backState = -1;
     public int unusedState = 0;
-    public int textColor = -16777216;
+    public int textColor = Color.BLACK;
     public int rotationStep = 0;
     /**
      * Palette of ARGB color ints. The color list adapter and the brush color both index this array
@@ -337,25 +340,24 @@ public class EditorActivity extends h
                 default:
                     TextStickerView textStickerView;
                     switch (v.getId()) {
-                        // 17, 3 and 5 are the Gravity values CENTER, LEFT and RIGHT.
                         case R.id.ivgravitycenter:
                             if (EditorActivity.this.findViewById(EditorActivity.this.selectedViewId) instanceof TextStickerView) {
                                 textStickerView = (TextStickerView) EditorActivity.this.findViewById(EditorActivity.this.selectedViewId);
-                                textStickerView.setTextGrevity(17);
+                                textStickerView.setTextGrevity(Gravity.CENTER);
                                 return;
                             }
                             return;
                         case R.id.ivgravityleft:
                             if (EditorActivity.this.findViewById(EditorActivity.this.selectedViewId) instanceof TextStickerView) {
                                 textStickerView = (TextStickerView) EditorActivity.this.findViewById(EditorActivity.this.selectedViewId);
-                                textStickerView.setTextGrevity(3);
+                                textStickerView.setTextGrevity(Gravity.LEFT);
                                 return;
                             }
                             return;
                         case R.id.ivgravityright:
                             if (EditorActivity.this.findViewById(EditorActivity.this.selectedViewId) instanceof TextStickerView) {
                                 textStickerView = (TextStickerView) EditorActivity.this.findViewById(EditorActivity.this.selectedViewId);
-                                textStickerView.setTextGrevity(5);
+                                textStickerView.setTextGrevity(Gravity.RIGHT);
                                 return;
                             }
                             return;
@@ -369,7 +371,7 @@ public class EditorActivity extends h
                                         // fontNames.
                                         Typeface createFromAsset = Typeface.createFromAsset(EditorActivity.this.getAssets(), "fonts/" + EditorActivity.this.fontNames[EditorActivity.this.fontIndex]);
                                         textStickerView.textView.setPaintFlags(0);
-                                        textStickerView.textView.setTypeface(createFromAsset, 1);
+                                        textStickerView.textView.setTypeface(createFromAsset, Typeface.BOLD);
                                     }
                                     return;
                                 case R.id.ivtextborder:
@@ -381,15 +383,15 @@ public class EditorActivity extends h
                                         EditorActivity.this.textSimpleStyle = false;
                                         EditorActivity.this.textBorderStyle = true;
                                         textStickerView = (TextStickerView) EditorActivity.this.findViewById(EditorActivity.this.selectedViewId);
-                                        textStickerView.setTextBorder(3.0f, -1);
-                                        textStickerView.setTextShadow(10.0f, 0.0f, 0.0f, 0);
+                                        textStickerView.setTextBorder(3.0f, Color.WHITE);
+                                        textStickerView.setTextShadow(10.0f, 0.0f, 0.0f, Color.TRANSPARENT);
                                     }
                                     return;
                                 case R.id.ivtextitalic:
                                     if (EditorActivity.this.findViewById(EditorActivity.this.selectedViewId) instanceof TextStickerView) {
                                         textStickerView = (TextStickerView) EditorActivity.this.findViewById(EditorActivity.this.selectedViewId);
                                         Typeface createFromAsset2 = Typeface.createFromAsset(EditorActivity.this.getAssets(), "fonts/" + EditorActivity.this.fontNames[EditorActivity.this.fontIndex]);
-                                        textStickerView.textView.setTypeface(createFromAsset2, 2);
+                                        textStickerView.textView.setTypeface(createFromAsset2, Typeface.ITALIC);
                                         textStickerView.textView.setPaintFlags(0);
                                     }
                                     return;
@@ -399,8 +401,8 @@ public class EditorActivity extends h
                                         EditorActivity.this.textSimpleStyle = false;
                                         EditorActivity.this.textBorderStyle = false;
                                         textStickerView = (TextStickerView) EditorActivity.this.findViewById(EditorActivity.this.selectedViewId);
-                                        textStickerView.setTextBorder(0.0f, 0);
-                                        textStickerView.setTextShadow(10.0f, 0.0f, 0.0f, -1);
+                                        textStickerView.setTextBorder(0.0f, Color.TRANSPARENT);
+                                        textStickerView.setTextShadow(10.0f, 0.0f, 0.0f, Color.WHITE);
                                     }
                                     return;
                                 case R.id.ivtextsimple:
@@ -409,8 +411,8 @@ public class EditorActivity extends h
                                         EditorActivity.this.textSimpleStyle = true;
                                         EditorActivity.this.textBorderStyle = false;
                                         textStickerView = (TextStickerView) EditorActivity.this.findViewById(EditorActivity.this.selectedViewId);
-                                        textStickerView.setTextBorder(0.0f, 0);
-                                        textStickerView.setTextShadow(5.0f, 0.0f, 0.0f, 0);
+                                        textStickerView.setTextBorder(0.0f, Color.TRANSPARENT);
+                                        textStickerView.setTextShadow(5.0f, 0.0f, 0.0f, Color.TRANSPARENT);
                                     }
                                     return;
                                 default:
@@ -442,11 +444,11 @@ public class EditorActivity extends h
                         // FileProvider URI for cameraFile (request 25).
                         if (Build.VERSION.SDK_INT >= 29) {
                             ContentValues values = new ContentValues();
-                            values.put("title", "New Picture");
-                            values.put("description", "From the camera");
+                            values.put(MediaStore.Images.Media.TITLE, "New Picture");
+                            values.put(MediaStore.Images.Media.DESCRIPTION, "From the camera");
                             EditorActivity.this.cameraUri = EditorActivity.this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                            intent.putExtra("output", EditorActivity.this.cameraUri);
+                            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, EditorActivity.this.cameraUri);
                             EditorActivity.this.startActivityForResult(intent, 111);
                         } else {
                             EditorActivity.this.cameraFile = new File(Environment.getExternalStorageDirectory() + File.separator + "DCIM" + File.separator
@@ -454,14 +456,14 @@ public class EditorActivity extends h
                             // The authority string must match the provider declared in the
                             // manifest, or the URI cannot be built.
                             Uri uri = FileProvider.getUriForFile(EditorActivity.this, "com.example.ScaryFaceHorrorPhotoEditor.provider", EditorActivity.this.cameraFile);
-                            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                            intent.putExtra("output", uri);
+                            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                             EditorActivity.this.startActivityForResult(intent, 25);
                         }
                         break;
                     case R.id.ivphotocaptured:
                         try {
-                            Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             EditorActivity.this.startActivityForResult(intent, 1456);
                         } catch (Exception e) {
                             Log.i("Error", e.toString());
@@ -786,7 +788,7 @@ public class EditorActivity extends h
                             // user drags it.
                             EditorActivity.this.drawingView.setBrushSize(10.0f);
                             EditorActivity.this.drawingView.setErase(false);
-                            EditorActivity.this.drawingView.setColor(-1);
+                            EditorActivity.this.drawingView.setColor(Color.WHITE);
                             EditorActivity.this.ivEditorMain.setVisibility(View.GONE);
                             EditorActivity.this.showHideViewsDelayed(EditorActivity.this.colorListView, null, null, null, null);
                             EditorActivity.this.showHideViewsDelayed(EditorActivity.this.eraseLayout, null, null, null, null);
@@ -843,7 +845,7 @@ public class EditorActivity extends h
                     case R.id.subtext:
                         if (EditorActivity.this.editBitmap != null) {
                             EditorActivity.this.editBitmap = EditorActivity.this.getBitmapFromView(EditorActivity.this.ivEditorMain);
-                            EditorActivity.this.textColor = -16777216;
+                            EditorActivity.this.textColor = Color.BLACK;
                             EditorActivity.this.ivColorText.setEnabled(false);
                             EditorActivity.this.ivAdjustText.setEnabled(false);
                             EditorActivity.this.colorAdapter.notifyDataSetChanged();
@@ -878,7 +880,7 @@ public class EditorActivity extends h
                     EditorActivity.this.showHideViewsDelayed(null, null, EditorActivity.this.llRotate, null, null);
                 }
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(EditorActivity.this.imageWidth, EditorActivity.this.imageHeight);
-                layoutParams.addRule(13, -1);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 EditorActivity.this.cropImageView.setLayoutParams(layoutParams);
                 EditorActivity.this.cropImageView.invalidate();
                 EditorActivity.this.backState = 2;
@@ -1034,21 +1036,20 @@ public class EditorActivity extends h
                 // result. For example, two right presses give step 2, a 180-degree turn of
                 // editBitmap. A later left press moves back to step 1, which is -270 degrees.
                 case R.id.ivrotateleft:
-                    Matrix matrix;
                     Bitmap bmp = EditorActivity.this.editBitmap;
-                    matrix = new Matrix();
+                    Matrix matrix = new Matrix();
                     if (EditorActivity.this.rotationStep == 0) {
                         EditorActivity.this.rotationStep = 3;
-                        matrix.postRotate(-90.0f, (float) bmp.getWidth(), (float) bmp.getHeight());
+                        matrix.postRotate(-90.0f, bmp.getWidth(), bmp.getHeight());
                     } else if (EditorActivity.this.rotationStep == 3) {
                         EditorActivity.this.rotationStep = 2;
-                        matrix.postRotate(-180.0f, (float) bmp.getWidth(), (float) bmp.getHeight());
+                        matrix.postRotate(-180.0f, bmp.getWidth(), bmp.getHeight());
                     } else if (EditorActivity.this.rotationStep == 2) {
                         EditorActivity.this.rotationStep = 1;
-                        matrix.postRotate(-270.0f, (float) bmp.getWidth(), (float) bmp.getHeight());
+                        matrix.postRotate(-270.0f, bmp.getWidth(), bmp.getHeight());
                     } else if (EditorActivity.this.rotationStep == 1) {
                         EditorActivity.this.rotationStep = 0;
-                        matrix.postRotate(-360.0f, (float) bmp.getWidth(), (float) bmp.getHeight());
+                        matrix.postRotate(-360.0f, bmp.getWidth(), bmp.getHeight());
                     }
                     // With a rotation of a multiple of 90, createBitmap swaps width and height.
                     // The pivot point does not matter here because createBitmap re-bases the
@@ -1057,21 +1058,20 @@ public class EditorActivity extends h
                     EditorActivity.this.setImageAndResize(rotatedBitmap);
                     return;
                 case R.id.ivrotateright:
-                    Matrix matrix1;
                     Bitmap bitmap = EditorActivity.this.editBitmap;
-                    matrix1 = new Matrix();
+                    Matrix matrix1 = new Matrix();
                     if (EditorActivity.this.rotationStep == 0) {
                         EditorActivity.this.rotationStep = 1;
-                        matrix1.postRotate(90.0f, (float) bitmap.getWidth(), (float) bitmap.getHeight());
+                        matrix1.postRotate(90.0f, bitmap.getWidth(), bitmap.getHeight());
                     } else if (EditorActivity.this.rotationStep == 1) {
                         EditorActivity.this.rotationStep = 2;
-                        matrix1.postRotate(180.0f, (float) bitmap.getWidth(), (float) bitmap.getHeight());
+                        matrix1.postRotate(180.0f, bitmap.getWidth(), bitmap.getHeight());
                     } else if (EditorActivity.this.rotationStep == 2) {
                         EditorActivity.this.rotationStep = 3;
-                        matrix1.postRotate(270.0f, (float) bitmap.getWidth(), (float) bitmap.getHeight());
+                        matrix1.postRotate(270.0f, bitmap.getWidth(), bitmap.getHeight());
                     } else if (EditorActivity.this.rotationStep == 3) {
                         EditorActivity.this.rotationStep = 0;
-                        matrix1.postRotate(360.0f, (float) bitmap.getWidth(), (float) bitmap.getHeight());
+                        matrix1.postRotate(360.0f, bitmap.getWidth(), bitmap.getHeight());
                     }
                     Bitmap rb = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix1, true);
                     EditorActivity.this.setImageAndResize(rb);
@@ -1121,12 +1121,12 @@ public class EditorActivity extends h
     }
 
     /**
-     * Action 0 is ACTION_DOWN. Clearing the animation stops a running one on touch. Returning
+     * Clearing the animation stops a running one on touch. Returning
      * false lets the click listener still receive the tap.
      */
     @Override
     public boolean onTouch(View arg0, MotionEvent arg1) {
-        if (arg1.getAction() == 0) {
+        if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
             arg0.setAnimation(null);
         }
         return false;
@@ -1153,7 +1153,7 @@ public class EditorActivity extends h
         if (bgDrawable != null) {
             bgDrawable.draw(canvas);
         } else {
-            canvas.drawColor(0);
+            canvas.drawColor(Color.TRANSPARENT);
         }
         view.draw(canvas);
         return bitmap;
@@ -1212,7 +1212,7 @@ public class EditorActivity extends h
      */
     public void resizeGpuImageView() {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.imageWidth, this.imageHeight);
-        layoutParams.addRule(13, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.gpuImageView.setLayoutParams(layoutParams);
         this.gpuImageView.invalidate();
     }
@@ -1228,8 +1228,8 @@ public class EditorActivity extends h
             // This ratio needs mainLayout to be laid out already. With a height of 0 it is
             // infinite or NaN, which is why onCreate defers the first call through
             // ivEditorMain.post.
-            float wHRatio = (((float) this.mainLayout.getWidth()) * 1.0f) / ((float) this.mainLayout.getHeight());
-            float bDisRatio = (((float) bitmap.getWidth()) * 1.0f) / ((float) bitmap.getHeight());
+            float wHRatio = (float) this.mainLayout.getWidth() / this.mainLayout.getHeight();
+            float bDisRatio = (float) bitmap.getWidth() / bitmap.getHeight();
             if (wHRatio > bDisRatio) {
                 imageHeight = this.mainLayout.getHeight();
                 imageWidth = (bitmap.getWidth() * imageHeight) / bitmap.getHeight();
@@ -1239,9 +1239,8 @@ public class EditorActivity extends h
             }
             this.ivEditorMain.setImageBitmap(bitmap);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
-            // Rule 13 is CENTER_IN_PARENT and -1 is RelativeLayout.TRUE, so the resized box stays
-            // centred.
-            layoutParams.addRule(13, -1);
+            // The resized box stays centred.
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             this.resizeLayout.setLayoutParams(layoutParams);
             this.resizeLayout.invalidate();
         }
@@ -1257,7 +1256,7 @@ public class EditorActivity extends h
             this.selectedView = prevView;
         }
         if (newView != null) {
-            newView.setBackgroundColor(0);
+            newView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
@@ -1297,7 +1296,7 @@ public class EditorActivity extends h
                 EditorActivity.this.interstitialAd = (c.e.b.a.a.a0.a_2) ad;
             }
         });
-        getSharedPreferences("my_prefs", 0);
+        getSharedPreferences("my_prefs", MODE_PRIVATE);
         ImageView imageView = (ImageView) findViewById(R.id.img_fillter);
         getWindowManager().getDefaultDisplay().getSize(new Point());
         this.recentPhotoStore = new RecentPhotoStore(this);
@@ -1428,7 +1427,7 @@ public class EditorActivity extends h
                                 EditorActivity.this.interstitialAd = (c.e.b.a.a.a0.a_2) ad;
                             }
                         });
-                        new SaveImageTask(false).execute(new Void[0]);
+                        new SaveImageTask(false).execute();
                     } else {
                         c.e.b.a.a.a0.a_2.a(EditorActivity.this, EditorActivity.this.getString(R.string.ads_interstitial), EditorActivity.this.adRequest, new c.e.b.a.a.a0.b_2() {
                             @Override
@@ -1441,7 +1440,7 @@ public class EditorActivity extends h
                                 EditorActivity.this.interstitialAd = (c.e.b.a.a.a0.a_2) ad;
                             }
                         });
-                        new SaveImageTask(false).execute(new Void[0]);
+                        new SaveImageTask(false).execute();
                     }
                 } else {
                     Toast.makeText(EditorActivity.this, "Please import your image to editor !", Toast.LENGTH_SHORT).show();
@@ -1475,7 +1474,7 @@ public class EditorActivity extends h
                                 EditorActivity.this.interstitialAd = (c.e.b.a.a.a0.a_2) ad;
                             }
                         });
-                        new SaveImageTask(true).execute(new Void[0]);
+                        new SaveImageTask(true).execute();
                     } else {
                         c.e.b.a.a.a0.a_2.a(EditorActivity.this, EditorActivity.this.getString(R.string.ads_interstitial), EditorActivity.this.adRequest, new c.e.b.a.a.a0.b_2() {
                             @Override
@@ -1488,7 +1487,7 @@ public class EditorActivity extends h
                                 EditorActivity.this.interstitialAd = (c.e.b.a.a.a0.a_2) ad;
                             }
                         });
-                        new SaveImageTask(true).execute(new Void[0]);
+                        new SaveImageTask(true).execute();
                     }
                 } else {
                     Toast.makeText(EditorActivity.this, "Please import your image to editor !", Toast.LENGTH_SHORT).show();
@@ -1630,7 +1629,7 @@ public class EditorActivity extends h
                 EditorActivity.this.ivPhotoCaptured.setImageBitmap(thumbnail);
             }
         });
-        new LoadAssetsTask().execute(new Void[0]);
+        new LoadAssetsTask().execute();
         this.rotateSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -1651,7 +1650,7 @@ public class EditorActivity extends h
             public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
                 // The brush size is progress plus one, so it is never 0. For example, progress 0
                 // gives a size of 1.
-                EditorActivity.this.drawingView.setBrushSize((float) (arg1 + 1));
+                EditorActivity.this.drawingView.setBrushSize(arg1 + 1);
             }
 
             @Override
@@ -1668,7 +1667,7 @@ public class EditorActivity extends h
                 if (EditorActivity.this.effectAdapter.folderName.equals("light")) {
                     // Overlay alpha is (progress + 15) / 110. Progress 0 gives about 0.14 and
                     // progress 95 gives 1.0.
-                    EditorActivity.this.ivOverlay.setAlpha((((float) (arg1 + 15)) * 1.0f) / 110.0f);
+                    EditorActivity.this.ivOverlay.setAlpha((arg1 + 15) / 110.0f);
                 } else if (EditorActivity.this.effectAdapter.folderName.equals("filter") && EditorActivity.this.effectSeekBar.getVisibility() == View.VISIBLE) {
                     final FilterAdjuster.Adjuster adjuster = EditorActivity.this.filterAdjuster.adjuster;
                     if (adjuster != null) {
@@ -1701,7 +1700,7 @@ public class EditorActivity extends h
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                new SquareImageTask().execute(new Void[0]);
+                new SquareImageTask().execute();
             }
         });
         this.transparencySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -1710,7 +1709,7 @@ public class EditorActivity extends h
                 // Only user drags change the alpha. Progress 0..100 maps to alpha 0..1, so
                 // setProgress(100) from code leaves the sticker's alpha as it is.
                 if (arg2 && (EditorActivity.this.findViewById(EditorActivity.this.selectedViewId) instanceof TextStickerView)) {
-                    ((TextStickerView) EditorActivity.this.findViewById(EditorActivity.this.selectedViewId)).settextalpha((((float) arg1) * 1.0f) / 100.0f);
+                    ((TextStickerView) EditorActivity.this.findViewById(EditorActivity.this.selectedViewId)).settextalpha(arg1 / 100.0f);
                 }
             }
 
@@ -1788,7 +1787,7 @@ public class EditorActivity extends h
                     clipartView = (ClipartView) EditorActivity.this.findViewById(EditorActivity.this.selectedViewId);
                 }
                 // The sticker's file name is taken from the tag set on the grid item's image.
-                final String str = ((ImageView) ((RelativeLayout) view).findViewById(R.id.ivStickerListItem)).getTag().toString();
+                final String str = view.findViewById(R.id.ivStickerListItem).getTag().toString();
                 final String folder = EditorActivity.this.stickerAdapter.folderName;
                 ImageLoader imageLoader = ImageLoader.getInstance();
                 String assetUri = "assets://" + folder + "/" + str;
@@ -1824,8 +1823,8 @@ public class EditorActivity extends h
 
                 if (EditorActivity.this.findViewById(EditorActivity.this.selectedViewId) instanceof TextStickerView) {
                     EditorActivity.this.colorAdapter.notifyDataSetChanged();
-                    final View viewById = ((LinearLayout) view).findViewById(R.id.itmcolor);
-                    Object tag = ((ImageView) viewById).getTag();
+                    final View viewById = view.findViewById(R.id.itmcolor);
+                    Object tag = viewById.getTag();
                     TextStickerView textStickerView = (TextStickerView) EditorActivity.this.findViewById(EditorActivity.this.selectedViewId);
                     // The color item's tag must hold a decimal int color; parseInt throws
                     // otherwise.
@@ -1860,7 +1859,7 @@ public class EditorActivity extends h
     }
 
     /**
-     * Result code -1 is RESULT_OK. Request codes 25, 111 and 1456 match those started in
+     * Request codes 25, 111 and 1456 match those started in
      * captureClickListener. Any other result only re-enables the capture buttons.
      */
     @Override
@@ -1868,7 +1867,7 @@ public class EditorActivity extends h
         super.onActivityResult(requestCode, resultCode, data);
         this.captureEnabled = true;
         this.ivCameraCapture.setEnabled(true);
-        if (resultCode == -1 && requestCode == 25) {
+        if (resultCode == RESULT_OK && requestCode == 25) {
             Bitmap bitmap = BitmapFactory.decodeFile(this.cameraFile.getAbsolutePath());
             Context applicationContext = getApplicationContext();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new ByteArrayOutputStream());
@@ -1882,7 +1881,7 @@ public class EditorActivity extends h
             matrix.postRotate(90.0f);
             editBitmap = Bitmap.createBitmap(editBitmap, 0, 0, editBitmap.getWidth(), editBitmap.getHeight(), matrix, true);
             setImageAndResize(editBitmap);
-        } else if (resultCode == -1 && requestCode == 111) {
+        } else if (resultCode == RESULT_OK && requestCode == 111) {
             try (InputStream cameraStream = getContentResolver().openInputStream(this.cameraUri)) {
                 editBitmap = BitmapFactory.decodeStream(cameraStream);
                 Matrix matrix = new Matrix();
@@ -1892,7 +1891,7 @@ public class EditorActivity extends h
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        } else if (resultCode == -1 && requestCode == 1456) {
+        } else if (resultCode == RESULT_OK && requestCode == 1456) {
             // A picked image is loaded through the same image loader as other sources. Cached
             // copies of it are then removed so a later pick of the same URI decodes the current
             // file again.
@@ -1978,10 +1977,9 @@ public class EditorActivity extends h
     public void onBackPressed() {
         if (this.backState == -1) {
             final Dialog alertDialog = new Dialog(this);
-            // Feature 1 is Window.FEATURE_NO_TITLE. The transparent background lets the custom
-            // layout draw its own frame.
-            alertDialog.requestWindowFeature(1);
-            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // The transparent background lets the custom layout draw its own frame.
+            alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             alertDialog.setContentView(R.layout.alert_dialog);
             ((TextView) alertDialog.findViewById(R.id.ti_text)).setText("Close Edit Photo");
             ((TextView) alertDialog.findViewById(R.id.mess_text)).setText("Are you sure you want to go back?");
@@ -2160,13 +2158,13 @@ public class EditorActivity extends h
         protected void onPreExecute() {
             super.onPreExecute();
             this.loadingDialog = new Dialog(EditorActivity.this);
-            loadingDialog.requestWindowFeature(1);
-            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             loadingDialog.setContentView(R.layout.alert_dialog);
             ((TextView) loadingDialog.findViewById(R.id.ti_text)).setText("Please Wait..");
             ((TextView) loadingDialog.findViewById(R.id.mess_text)).setText("Fetching Data.");
-            ((Button) loadingDialog.findViewById(R.id.btn_1)).setVisibility(View.GONE);
-            ((Button) loadingDialog.findViewById(R.id.btn_2)).setVisibility(View.GONE);
+            loadingDialog.findViewById(R.id.btn_1).setVisibility(View.GONE);
+            loadingDialog.findViewById(R.id.btn_2).setVisibility(View.GONE);
             loadingDialog.show();
         }
 
@@ -2301,23 +2299,22 @@ public class EditorActivity extends h
             File file;
             if (this.shareAfterSave) {
                 if (Build.VERSION.SDK_INT >= 29) {
-                    Intent share = new Intent("android.intent.action.SEND");
-                    // Flags 1 and 2 are FLAG_GRANT_READ_URI_PERMISSION and
-                    // FLAG_GRANT_WRITE_URI_PERMISSION, so the receiving app can open the URI.
-                    share.addFlags(1);
-                    share.addFlags(2);
+                    Intent share = new Intent(Intent.ACTION_SEND);
+                    // The receiving app may open the URI.
+                    share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    share.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     share.setType("*/*");
-                    share.putExtra("android.intent.extra.STREAM", savedUri);
-                    share.putExtra("android.intent.extra.TEXT", "image");
+                    share.putExtra(Intent.EXTRA_STREAM, savedUri);
+                    share.putExtra(Intent.EXTRA_TEXT, "image");
                     startActivity(Intent.createChooser(share, "Share  Image"));
                 } else {
                     file = new File(this.savedFilePath);
                     Uri contentUri = FileProvider.getUriForFile(EditorActivity.this, "com.example.ScaryFaceHorrorPhotoEditor.provider", file);
-                    Intent share = new Intent("android.intent.action.SEND");
-                    share.addFlags(1);
+                    Intent share = new Intent(Intent.ACTION_SEND);
+                    share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     share.setType("*/*");
-                    share.putExtra("android.intent.extra.STREAM", contentUri);
-                    share.putExtra("android.intent.extra.TEXT", "image");
+                    share.putExtra(Intent.EXTRA_STREAM, contentUri);
+                    share.putExtra(Intent.EXTRA_TEXT, "image");
                     startActivity(Intent.createChooser(share, "Share  Image"));
                 }
             } else {
