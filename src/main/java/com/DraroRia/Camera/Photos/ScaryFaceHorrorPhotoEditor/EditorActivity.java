@@ -369,9 +369,9 @@ public class EditorActivity extends h
                                         // The typeface is rebuilt from the font at fontIndex.
                                         // fontIndex must therefore be a valid index into
                                         // fontNames.
-                                        Typeface createFromAsset = Typeface.createFromAsset(EditorActivity.this.getAssets(), "fonts/" + EditorActivity.this.fontNames[EditorActivity.this.fontIndex]);
+                                        Typeface boldTypeface = Typeface.createFromAsset(EditorActivity.this.getAssets(), "fonts/" + EditorActivity.this.fontNames[EditorActivity.this.fontIndex]);
                                         textStickerView.textView.setPaintFlags(0);
-                                        textStickerView.textView.setTypeface(createFromAsset, Typeface.BOLD);
+                                        textStickerView.textView.setTypeface(boldTypeface, Typeface.BOLD);
                                     }
                                     return;
                                 case R.id.ivtextborder:
@@ -390,8 +390,8 @@ public class EditorActivity extends h
                                 case R.id.ivtextitalic:
                                     if (EditorActivity.this.findViewById(EditorActivity.this.selectedViewId) instanceof TextStickerView) {
                                         textStickerView = (TextStickerView) EditorActivity.this.findViewById(EditorActivity.this.selectedViewId);
-                                        Typeface createFromAsset2 = Typeface.createFromAsset(EditorActivity.this.getAssets(), "fonts/" + EditorActivity.this.fontNames[EditorActivity.this.fontIndex]);
-                                        textStickerView.textView.setTypeface(createFromAsset2, Typeface.ITALIC);
+                                        Typeface italicTypeface = Typeface.createFromAsset(EditorActivity.this.getAssets(), "fonts/" + EditorActivity.this.fontNames[EditorActivity.this.fontIndex]);
+                                        textStickerView.textView.setTypeface(italicTypeface, Typeface.ITALIC);
                                         textStickerView.textView.setPaintFlags(0);
                                     }
                                     return;
@@ -1125,9 +1125,9 @@ public class EditorActivity extends h
      * false lets the click listener still receive the tap.
      */
     @Override
-    public boolean onTouch(View arg0, MotionEvent arg1) {
-        if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
-            arg0.setAnimation(null);
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            v.setAnimation(null);
         }
         return false;
     }
@@ -1404,7 +1404,7 @@ public class EditorActivity extends h
         this.saveButton = (ImageButton) findViewById(R.id.save_btn);
         this.saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 if (EditorActivity.this.editBitmap != null) {
                     EditorActivity.this.editBitmap = EditorActivity.this.getBitmapFromView(EditorActivity.this.ivEditorMain);
@@ -1451,7 +1451,7 @@ public class EditorActivity extends h
         this.shareButton = (ImageButton) findViewById(R.id.share_btn);
         this.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 if (EditorActivity.this.editBitmap != null) {
                     EditorActivity.this.editBitmap = EditorActivity.this.getBitmapFromView(EditorActivity.this.ivEditorMain);
@@ -1498,7 +1498,7 @@ public class EditorActivity extends h
         this.backButton = (ImageButton) findViewById(R.id.back_btn);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 EditorActivity.this.onBackPressed();
             }
         });
@@ -1647,10 +1647,10 @@ public class EditorActivity extends h
         });
         this.drawSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The brush size is progress plus one, so it is never 0. For example, progress 0
                 // gives a size of 1.
-                EditorActivity.this.drawingView.setBrushSize(arg1 + 1);
+                EditorActivity.this.drawingView.setBrushSize(progress + 1);
             }
 
             @Override
@@ -1663,15 +1663,15 @@ public class EditorActivity extends h
         });
         this.effectSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (EditorActivity.this.effectAdapter.folderName.equals("light")) {
                     // Overlay alpha is (progress + 15) / 110. Progress 0 gives about 0.14 and
                     // progress 95 gives 1.0.
-                    EditorActivity.this.ivOverlay.setAlpha((arg1 + 15) / 110.0f);
+                    EditorActivity.this.ivOverlay.setAlpha((progress + 15) / 110.0f);
                 } else if (EditorActivity.this.effectAdapter.folderName.equals("filter") && EditorActivity.this.effectSeekBar.getVisibility() == View.VISIBLE) {
                     final FilterAdjuster.Adjuster adjuster = EditorActivity.this.filterAdjuster.adjuster;
                     if (adjuster != null) {
-                        adjuster.adjust(arg1);
+                        adjuster.adjust(progress);
                     }
                     try {
                         EditorActivity.this.ivEditorMain.setImageBitmap(EditorActivity.this.gpuImageView.capture());
@@ -1691,7 +1691,7 @@ public class EditorActivity extends h
         });
         this.blurSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override
@@ -1705,11 +1705,11 @@ public class EditorActivity extends h
         });
         this.transparencySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags change the alpha. Progress 0..100 maps to alpha 0..1, so
                 // setProgress(100) from code leaves the sticker's alpha as it is.
-                if (arg2 && (EditorActivity.this.findViewById(EditorActivity.this.selectedViewId) instanceof TextStickerView)) {
-                    ((TextStickerView) EditorActivity.this.findViewById(EditorActivity.this.selectedViewId)).settextalpha(arg1 / 100.0f);
+                if (fromUser && (EditorActivity.this.findViewById(EditorActivity.this.selectedViewId) instanceof TextStickerView)) {
+                    ((TextStickerView) EditorActivity.this.findViewById(EditorActivity.this.selectedViewId)).settextalpha(progress / 100.0f);
                 }
             }
 
@@ -1727,7 +1727,7 @@ public class EditorActivity extends h
         this.stickerGridView.setAdapter(this.effectAdapter);
         this.effectListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 EditorActivity.this.effectAdapter.notifyDataSetChanged();
                 if (EditorActivity.this.effectAdapter.folderName.equals("filter")) {
                     EditorActivity.this.effectSeekBar.setVisibility(View.VISIBLE);
@@ -1764,7 +1764,7 @@ public class EditorActivity extends h
         });
         this.stickerGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 EditorActivity.this.stickerGridView.setVisibility(View.GONE);
                 ClipartView clipartView;
                 // A sticker tap replaces the image of the selected clipart. If the selection is
@@ -1787,10 +1787,10 @@ public class EditorActivity extends h
                     clipartView = (ClipartView) EditorActivity.this.findViewById(EditorActivity.this.selectedViewId);
                 }
                 // The sticker's file name is taken from the tag set on the grid item's image.
-                final String str = view.findViewById(R.id.ivStickerListItem).getTag().toString();
+                final String stickerName = view.findViewById(R.id.ivStickerListItem).getTag().toString();
                 final String folder = EditorActivity.this.stickerAdapter.folderName;
                 ImageLoader imageLoader = ImageLoader.getInstance();
-                String assetUri = "assets://" + folder + "/" + str;
+                String assetUri = "assets://" + folder + "/" + stickerName;
                 imageLoader.displayImage(assetUri, new ImageViewAware(clipartView.imageView), clipartView.displayOptions, new StickerLoadListener(clipartView), null);
             }
         });
@@ -1798,7 +1798,7 @@ public class EditorActivity extends h
         // capture. Returning false lets the touch continue.
         this.clipartLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 EditorActivity.this.selectedViewId = v.getId();
                 EditorActivity.this.hideSelectionControls();
                 EditorActivity.this.backState = -1;
@@ -1808,7 +1808,7 @@ public class EditorActivity extends h
         });
         this.mainLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 EditorActivity.this.selectedViewId = v.getId();
                 EditorActivity.this.hideSelectionControls();
                 EditorActivity.this.backState = -1;
@@ -1819,7 +1819,7 @@ public class EditorActivity extends h
         this.fontListView.setOnItemClickListener(new TextListClickListener(this));
         this.colorListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 if (EditorActivity.this.findViewById(EditorActivity.this.selectedViewId) instanceof TextStickerView) {
                     EditorActivity.this.colorAdapter.notifyDataSetChanged();
@@ -2169,7 +2169,7 @@ public class EditorActivity extends h
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
             try {
                 filterNames = getAssets().list("filter");
                 getAssets().list("sticker");
@@ -2228,7 +2228,7 @@ public class EditorActivity extends h
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
             // From API 29 the image goes into the app's folder under DCIM through MediaStore. The
             // URI is kept for sharing.
             if (Build.VERSION.SDK_INT >= 29) {
@@ -2341,7 +2341,7 @@ public class EditorActivity extends h
          * 0.667. The drawn size is 1067x800 with left = -133 and top = 0.
          */
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
             Bitmap bitmap = EditorActivity.this.editBitmap;
             int imageSize = EditorActivity.this.imageWidth;
             int width = bitmap.getWidth();
