@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.EmbossMaskFilter;
 import android.graphics.Paint;
@@ -51,7 +52,7 @@ public class DrawingView extends View {
     public void setBackground(Drawable background) {
         super.setBackground(background);
         if (this.canvasBitmap != null) {
-            this.canvasBitmap.eraseColor(0);
+            this.canvasBitmap.eraseColor(Color.TRANSPARENT);
         }
     }
 

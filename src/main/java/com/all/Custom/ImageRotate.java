@@ -23,7 +23,7 @@ public class ImageRotate extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.save();
-        canvas.rotate((float) this.degree, getWidth() / 2.0f, getHeight() / 2.0f);
+        canvas.rotate(this.degree, getWidth() / 2.0f, getHeight() / 2.0f);
         super.onDraw(canvas);
         canvas.restore();
     }
