@@ -1899,8 +1899,8 @@ public class EditorActivity extends h
             editBitmap = ImageLoader.getInstance().loadImageSync(imageUri, displayOptions);
             setImageAndResize(editBitmap);
             // Drop the picked image from the loader's memory and disk caches.
-            ImageLoader memoryLoader = ImageLoader.getInstance();
-            MemoryCache memoryCache = memoryLoader.getMemoryCache();
+            ImageLoader loader = ImageLoader.getInstance();
+            MemoryCache memoryCache = loader.getMemoryCache();
             ArrayList<String> keysToRemove = new ArrayList<>();
             // Memory cache keys are matched by prefix, so every cached size variant of this URI is
             // removed. Keys are collected first and removed afterwards so the key collection is
@@ -1913,7 +1913,6 @@ public class EditorActivity extends h
             for (String key : keysToRemove) {
                 memoryCache.remove(key);
             }
-            ImageLoader loader = ImageLoader.getInstance();
             // The disk cache file for the URI may not exist. It is only deleted if present.
             final File file = loader.getDiskCache().get(imageUri);
             if (file != null && file.exists()) {
